@@ -17,7 +17,7 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 public class StandIns {
 
 	public static void main(String[] args) throws Exception {
-		Path markets = Path.of(args.length > 0 ? args[0] : "stubs/markets.json");
+		Path markets = Path.of(args[0]);
 		new MongoServer(new MemoryBackend()).bind("localhost", 27017);
 		HttpServer feed = HttpServer.create(new InetSocketAddress("localhost", 8090), 0);
 		// GET /markets?sportId=N: {"result":[...]}, the markets listed for sport N, read at each request
