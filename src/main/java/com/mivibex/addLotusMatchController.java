@@ -120,7 +120,7 @@ public class addLotusMatchController {
 						marketbean.setStatus(1);
 						
 						String name=obj.getString("name");
-						marketbean.setName("Match Odds");
+						marketbean.setName(name);
 						if(name.equalsIgnoreCase("Match Odds"))
 						{
 							
@@ -247,7 +247,7 @@ public class addLotusMatchController {
 						marketbean.setStatus(1);
 						
 						String name=obj.getString("name");
-						marketbean.setName("Match Odds");
+						marketbean.setName(name);
 						if(name.equalsIgnoreCase("Match Odds"))
 						{
 							
@@ -374,7 +374,7 @@ public class addLotusMatchController {
 						marketbean.setStatus(1);
 						
 						String name=obj.getString("name");
-						marketbean.setName("Match Odds");
+						marketbean.setName(name);
 						if(name.equalsIgnoreCase("Match Odds"))
 						{
 							
