@@ -20,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.server.ResponseStatusException;
 
 @CrossOrigin
 @RestController
@@ -60,7 +61,9 @@ public class addLotusMatchController {
 			JSONObject json=new JSONObject(lotusresultresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
 			if(lotusmatchjsonarray.length()>0) {
+				int failed=0;
 				for(int i=0;i<lotusmatchjsonarray.length();i++) {
+					try {
 					JSONObject obj=lotusmatchjsonarray.getJSONObject(i);
 					String runners=obj.getString("competition");
 					JSONObject competition=new JSONObject(runners);
@@ -167,6 +170,15 @@ public class addLotusMatchController {
 					
 				
 					
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace();
+						failed++;
+					}
+				}
+				if(failed>0) {
+					throw new Exception(failed+" of "+lotusmatchjsonarray.length()+" feed records not imported");
 				}
 				
 			}
@@ -175,6 +187,7 @@ public class addLotusMatchController {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, e.getMessage(), e);
 		}
 	}
 	@RequestMapping("/addTennis")
@@ -190,7 +203,9 @@ public class addLotusMatchController {
 			JSONObject json=new JSONObject(lotusresultresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
 			if(lotusmatchjsonarray.length()>0) {
+				int failed=0;
 				for(int i=0;i<lotusmatchjsonarray.length();i++) {
+					try {
 					JSONObject obj=lotusmatchjsonarray.getJSONObject(i);
 					String runners=obj.getString("competition");
 					JSONObject competition=new JSONObject(runners);
@@ -294,6 +309,15 @@ public class addLotusMatchController {
 					
 				
 					
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace();
+						failed++;
+					}
+				}
+				if(failed>0) {
+					throw new Exception(failed+" of "+lotusmatchjsonarray.length()+" feed records not imported");
 				}
 				
 			}
@@ -302,6 +326,7 @@ public class addLotusMatchController {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, e.getMessage(), e);
 		}
 	}
 	@RequestMapping("/addFootball")
@@ -317,7 +342,9 @@ public class addLotusMatchController {
 			JSONObject json=new JSONObject(lotusresultresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
 			if(lotusmatchjsonarray.length()>0) {
+				int failed=0;
 				for(int i=0;i<lotusmatchjsonarray.length();i++) {
+					try {
 					JSONObject obj=lotusmatchjsonarray.getJSONObject(i);
 					String runners=obj.getString("competition");
 					JSONObject competition=new JSONObject(runners);
@@ -421,6 +448,15 @@ public class addLotusMatchController {
 					
 				
 					
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace();
+						failed++;
+					}
+				}
+				if(failed>0) {
+					throw new Exception(failed+" of "+lotusmatchjsonarray.length()+" feed records not imported");
 				}
 				
 			}
@@ -429,6 +465,7 @@ public class addLotusMatchController {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, e.getMessage(), e);
 		}
 	}
 	

@@ -113,9 +113,9 @@ class addLotusMatchControllerTest {
 	}
 
 	@Test
-	void feedThatIsNotTheExpectedJsonStoresNothing() {
+	void feedThatIsNotTheExpectedJsonStoresNothingAndFails() {
 		feedBySport.put("4", "{\"error\":\"down\"}");
-		assertEquals(HttpStatus.OK, get("addCricket").getStatusCode());
+		assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, get("addCricket").getStatusCode());
 		assertEquals(0, mongo.getCollectionNames().size());
 	}
 
