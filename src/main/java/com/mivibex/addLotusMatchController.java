@@ -11,9 +11,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
-import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -54,9 +52,6 @@ public class addLotusMatchController {
 		System.out.println("Inside Cricket");
 		try {
 			RestTemplate restTemplate=new RestTemplate();
-			HttpHeaders headers=new HttpHeaders();
-			headers.setContentType(MediaType.APPLICATION_JSON);
-			JSONObject request=new JSONObject();
 			String lotusresultresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"4", String.class);
 			JSONObject json=new JSONObject(lotusresultresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
@@ -75,10 +70,6 @@ public class addLotusMatchController {
 					lotusMarket marketbean=null;
 					bean=lotusSeriesRepo.findByNameAndId(competition.getString("name"), Integer.parseInt(competition.getString("id")));
 					if(bean==null) {
-						request.put("id",Integer.parseInt(competition.getString("id")));
-						request.put("name",competition.getString("name") );
-						request.put("marketCount",0);
-						request.put("sportId",4);
 						bean=new lotusSeries();
 						bean.setId(Integer.parseInt(competition.getString("id")));
 						bean.setName(competition.getString("name"));
@@ -196,9 +187,6 @@ public class addLotusMatchController {
 		System.out.println("Inside Tennis");
 		try {
 			RestTemplate restTemplate=new RestTemplate();
-			HttpHeaders headers=new HttpHeaders();
-			headers.setContentType(MediaType.APPLICATION_JSON);
-			JSONObject request=new JSONObject();
 			String lotusresultresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"2", String.class);
 			JSONObject json=new JSONObject(lotusresultresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
@@ -335,9 +323,6 @@ public class addLotusMatchController {
 		System.out.println("Inside Football");
 		try {
 			RestTemplate restTemplate=new RestTemplate();
-			HttpHeaders headers=new HttpHeaders();
-			headers.setContentType(MediaType.APPLICATION_JSON);
-			JSONObject request=new JSONObject();
 			String lotusresultresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"1", String.class);
 			JSONObject json=new JSONObject(lotusresultresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
