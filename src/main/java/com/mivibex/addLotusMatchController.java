@@ -52,8 +52,8 @@ public class addLotusMatchController {
 		System.out.println("Inside Cricket");
 		try {
 			RestTemplate restTemplate=new RestTemplate();
-			String lotusresultresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"4", String.class);
-			JSONObject json=new JSONObject(lotusresultresult);
+			String lotusresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"4", String.class);
+			JSONObject json=new JSONObject(lotusresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
 			if(lotusmatchjsonarray.length()>0) {
 				int failed=0;
@@ -187,8 +187,8 @@ public class addLotusMatchController {
 		System.out.println("Inside Tennis");
 		try {
 			RestTemplate restTemplate=new RestTemplate();
-			String lotusresultresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"2", String.class);
-			JSONObject json=new JSONObject(lotusresultresult);
+			String lotusresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"2", String.class);
+			JSONObject json=new JSONObject(lotusresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
 			if(lotusmatchjsonarray.length()>0) {
 				int failed=0;
@@ -323,8 +323,8 @@ public class addLotusMatchController {
 		System.out.println("Inside Football");
 		try {
 			RestTemplate restTemplate=new RestTemplate();
-			String lotusresultresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"1", String.class);
-			JSONObject json=new JSONObject(lotusresultresult);
+			String lotusresult=restTemplate.getForObject(cfGlobalConst.getLotusmatchurl()+"1", String.class);
+			JSONObject json=new JSONObject(lotusresult);
 			JSONArray lotusmatchjsonarray=json.getJSONArray("result");
 			if(lotusmatchjsonarray.length()>0) {
 				int failed=0;
