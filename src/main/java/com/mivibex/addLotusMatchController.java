@@ -60,8 +60,7 @@ public class addLotusMatchController {
 				for(int i=0;i<lotusmatchjsonarray.length();i++) {
 					try {
 					JSONObject obj=lotusmatchjsonarray.getJSONObject(i);
-					String runners=obj.getString("competition");
-					JSONObject competition=new JSONObject(runners);
+					JSONObject competition=new JSONObject(obj.getString("competition"));
 					
 					String event=obj.getString("event");
 				
@@ -195,8 +194,7 @@ public class addLotusMatchController {
 				for(int i=0;i<lotusmatchjsonarray.length();i++) {
 					try {
 					JSONObject obj=lotusmatchjsonarray.getJSONObject(i);
-					String runners=obj.getString("competition");
-					JSONObject competition=new JSONObject(runners);
+					JSONObject competition=new JSONObject(obj.getString("competition"));
 					
 					String event=obj.getString("event");
 				
@@ -331,8 +329,7 @@ public class addLotusMatchController {
 				for(int i=0;i<lotusmatchjsonarray.length();i++) {
 					try {
 					JSONObject obj=lotusmatchjsonarray.getJSONObject(i);
-					String runners=obj.getString("competition");
-					JSONObject competition=new JSONObject(runners);
+					JSONObject competition=new JSONObject(obj.getString("competition"));
 					
 					String event=obj.getString("event");
 				
