@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -454,7 +455,7 @@ public class addLotusMatchController {
 	@RequestMapping("/deleteDuplicate")
 	public void deleteDuplicate()
 	{
-		ArrayList<tableSelection> list=(ArrayList<tableSelection>)tblselRepo.findAll();
+		List<tableSelection> list=tblselRepo.findAll();
 		Integer selid=1;
 		for(tableSelection tb:list)
 		{
