@@ -45,7 +45,7 @@ public class addLotusMatchController {
 	tableSelectionRepository tblselRepo;
 
 	@Autowired
-	tableSelectionDRepository tbls;
+	tableSelectionDRepository tblselDRepo;
 	
 	@RequestMapping("/addCricket")
 	public void addCricket()
@@ -460,7 +460,7 @@ public class addLotusMatchController {
 		for(tableSelection tb:list)
 		{
 			tableSelectionD tb1=null;
-			 tb1=tbls.findBySelectionIdAndMarketIdAndMatchId(tb.getSelectionId(),tb.getMarketId(),tb.getMatchId());
+			 tb1=tblselDRepo.findBySelectionIdAndMarketIdAndMatchId(tb.getSelectionId(),tb.getMarketId(),tb.getMatchId());
 			 if(tb1==null)
 			 {
 				 tb1=new tableSelectionD();
@@ -476,7 +476,7 @@ public class addLotusMatchController {
 				 tb1.setSportId(tb.getSportId());
 				 tb1.setStatus(tb.getStatus());
 				 tb1.setWinValue(tb.getWinValue());
-				 tb1=tbls.save(tb1);
+				 tb1=tblselDRepo.save(tb1);
 			 }
 			 
 			 System.out.println("value"+selid);
